@@ -79,16 +79,13 @@ public class QuestionActivityTest {
 
 	@Test
 	public void record() {
-		prefs().edit().putInt("Record", 3).commit();
-		QuestionActivity a = play("Norte;50.0", "Sur;40.0");
-		button(a, "Norte").performClick();
-		button(a, "Sur").performClick();
-		assertEquals(3, prefs().getInt("Record", 0)); // 1 < 3: se mantiene
-		prefs().edit().putInt("Record", 0).commit();
-		a = play("Norte;50.0", "Sur;40.0");
-		button(a, "Norte").performClick();
-		button(a, "Sur").performClick();
-		assertEquals(1, prefs().getInt("Record", 0));
+		for (int[] r : new int[][] {{3, 3}, {0, 1}}) { // record previo, record tras 1 punto
+			prefs().edit().putInt("Record", r[0]).commit();
+			QuestionActivity a = play("Norte;50.0", "Sur;40.0");
+			button(a, "Norte").performClick();
+			button(a, "Sur").performClick();
+			assertEquals(r[1], prefs().getInt("Record", 0));
+		}
 	}
 
 	@Test
@@ -105,7 +102,10 @@ public class QuestionActivityTest {
 	/** Guarda solo estos municipios ("nombre;latitud") y abre el juego. */
 	private QuestionActivity play(String... cities) {
 		City.deleteAll(City.class);
-		for (String c : cities) new City(c.split(";")[0], c.split(";")[1], "0").save();
+		for (String c : cities) {
+			String[] p = c.split(";");
+			new City(p[0], p[1], "0").save();
+		}
 		return Robolectric.buildActivity(QuestionActivity.class).setup().get();
 	}
 
