@@ -61,7 +61,8 @@ public class QuestionActivityTest {
 	@Test
 	public void wrongAnswer() {
 		button(play("Norte;50.0", "Sur;40.0"), "Sur").performClick();
-		assertTrue(gameOver().contains("YOU LOST !!") && gameOver().contains("You got 0 points!"));
+		String message = gameOver();
+		assertTrue(message.contains("YOU LOST !!") && message.contains("You got 0 points!"));
 		for (int id : new int[] {R.id.button_top, R.id.button_bot}) { // latitudes iguales
 			ShadowAlertDialog.reset();
 			play("Uno;45.0", "Otro;45.0").findViewById(id).performClick();
