@@ -165,4 +165,11 @@ public class QuestionActivity extends Activity implements View.OnClickListener{
 	public void finaliza(){ // Cierra la actividad
 		this.finish(); // Acabar la actividad Question
 	}
+	
+	@Override
+	protected void onDestroy() { // Al salir: para el contador y libera la publicidad
+		mCountDownTimer.cancel();
+		adView.destroy();
+		super.onDestroy();
+	}
 }

@@ -76,6 +76,10 @@ public class QuestionActivityTest {
 		idle(5100);
 		assertEquals(100, bar(a));
 		assertTrue(gameOver().contains("You got 0 points!"));
+		Robolectric.buildActivity(QuestionActivity.class).setup().pause().stop().destroy(); // el jugador sale
+		ShadowAlertDialog.reset();
+		idle(5100);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
