@@ -22,7 +22,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener{
 	private Button v_button_top, v_button_bot;
 	private Integer points;
 	private TextView tv_points;
-	private int i; // valor inicial de la progress bar al reiniciar el contador
+	private int timeouts; // valor inicial de la progress bar al reiniciar el contador
 	private int id_top, id_bot; // para inicializar las ciudades
 	private String[] north_quotes; // para escoger una frase entre los resources. 
 	private TextView tv_quote; // para poner nuevo textview con la frase 
@@ -56,7 +56,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener{
            @Override
            public void onFinish() {
         	   // Counts timeouts. setNewCities uses this value as the bar's starting progress.
-        	   i++; // Se incrementa al salir por exceso de tiempo
+        	   timeouts++; // Se incrementa al salir por exceso de tiempo
         	   mProgressBar.setProgress(100); // Barra completa: se acaba el juego.
         	   gameOver();
            }
@@ -98,7 +98,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener{
 		v_button_bot.setText(city_bot.dameNombre());
 		// Cancelling before starting restarts the full 5 s window for every new pair.
 		mCountDownTimer.cancel(); //STOP al contador
-		mProgressBar.setProgress(i); // Valor inicial del progress bar
+		mProgressBar.setProgress(timeouts); // Valor inicial del progress bar
         mCountDownTimer.start(); // Lo vuelve a iniciar.
 	}
 	
