@@ -35,13 +35,13 @@ public class QuestionActivity extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_question);// VISTA
-		v_button_top = (Button)findViewById(R.id.button_top);
-		v_button_bot = (Button)findViewById(R.id.button_bot);
-		tv_points =(TextView)findViewById(R.id.textView2);
-		tv_quote = (TextView) findViewById(R.id.textViewQuote); // Es la vista que mostrara la frase
+		v_button_top = findViewById(R.id.button_top);
+		v_button_bot = findViewById(R.id.button_bot);
+		tv_points = findViewById(R.id.textView2);
+		tv_quote = findViewById(R.id.textViewQuote); // Es la vista que mostrara la frase
 		points=0; // Puntos  inicianan a 0
 		north_quotes = getResources().getStringArray(R.array.north_quotes); // Lista de frases para el juego.
-		mProgressBar = (ProgressBar)findViewById(R.id.progressbar1); // Progress bar. Valor de funcionamiento 100
+		mProgressBar = findViewById(R.id.progressbar1); // Progress bar. Valor de funcionamiento 100
         // Each pair of cities gets a 5 s window, and the bar is updated roughly every 100 ms.
         mCountDownTimer = new CountDownTimer(5000, 100) { /* Contador: 5000 es el tiempo total en milisegundos, 100 es el tiempo de actualizaciones */
 
@@ -73,7 +73,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener{
 	    adView = new AdView(this);
     	adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000"); // ID del bloque de anuncios. 
     	adView.setAdSize(AdSize.BANNER);
-    	LinearLayout layout =(LinearLayout)findViewById(R.id.container);
+    	LinearLayout layout = findViewById(R.id.container);
     	layout.addView(adView);
     	// Initiate a generic request to load it with an ad.
     	AdRequest adRequest = new AdRequest.Builder().build();
@@ -105,8 +105,8 @@ public class QuestionActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) { // Metodo onClick dentro del Activity
 		// A null or non-numeric latitude throws here.
-		Double latitude_top=Double.parseDouble(city_top.dameLat().toString()); // Cargo la latitud del Boton superior
-		Double latitude_bot=Double.parseDouble(city_bot.dameLat().toString());
+		Double latitude_top=Double.parseDouble(city_top.dameLat()); // Cargo la latitud del Boton superior
+		Double latitude_bot=Double.parseDouble(city_bot.dameLat());
 		switch (v.getId()) { // el View, que es un boton, comprueba su ID, y el switch comprueba contra que opción ha ocurrido el evento
 		case R.id.button_top: // Si se ha pulsado en top...
 			// The comparisons are strict, so with equal latitudes either button ends the game.
